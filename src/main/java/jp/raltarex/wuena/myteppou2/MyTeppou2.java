@@ -99,17 +99,18 @@ public class MyTeppou2 extends View {
 
         
         // 20発撃つ
-        ct1%=20;
+        // Shots are fired only while running (flag 1), so stopping, resetting or a redraw by the
+        // system leaves the counts as they are.
+        if(flag==1) ct1%=20;
         // ct1 was just wrapped to 0..19, so 0 marks the start of a new 20-shot experiment. The hit
-        // count is cleared and the experiment count rises here. Because this runs before the rate
-        // is computed, ct3 is at least 1 below, and the division never divides by zero.
-        if(ct1==0){
+        // count is cleared and the experiment count rises here.
+        if(ct1==0 && flag==1){
             ct2=0;
             ct3++;
         }
         // 発射回数をカウントアップ
-        if(ct1<20){
-            // Each onDraw fires exactly one shot, so one experiment spans 20 frames.
+        if(flag==1){
+            // Each onDraw while running fires exactly one shot, so one experiment spans 20 frames.
             ct1++;
             
             r1 = Math.random();
@@ -160,7 +161,8 @@ public class MyTeppou2 extends View {
         paint.setTextSize(40);
         canvas.drawText("成功回数／実験回数＝ "+seikou +" / "+ct3,
                         getWidth()/2-360 +50, getHeight()/2-600+470+50+10, paint);
-        ritu = (float)seikou / ct3;
+        // ct3 is 0 from launch or a reset until the next start, and ritu stays 0 until then.
+        if(ct3>0) ritu = (float)seikou / ct3;
         paint.setColor(Color.BLUE);
         paint.setTextSize(40);
         canvas.drawText("　＝ "+ritu, getWidth()/2-360 +50, getHeight()/2-600+520+50+10, paint);
@@ -221,8 +223,7 @@ public class MyTeppou2 extends View {
         invalidate();   // 再描画
 
         if(flag==0){        // 初期化
-            // The reset runs before the queued redraw, so the next frame starts a fresh experiment
-            // with ct3 = 1.
+            // The reset runs before the queued redraw, so the next frame shows all counts at 0.
             ct1=0; ct2=0; ct3=0; seikou=0;
             ritu=0;
         }

@@ -70,12 +70,13 @@ public class MyTeppou2Test {
         frame();
         assertTrue(texts.contains("【下手な鉄砲も数撃ちゃ当たる！】"));
         assertTrue(texts.contains("　＝ 0.8784233"));
-        assertTrue(texts.contains("発射回数＝ 1"));
+        assertTrue(texts.contains("発射回数＝ 0"));
         System.out.println(texts);
     }
 
     @Test
     public void eachFrameFiresOneShotAndTwentyMakeAnExperiment() {
+        touch();
         boolean sawSuccess = false, sawFailure = false;
         for (int n = 1; n <= 200 && !(sawSuccess && sawFailure); n++) {
             int successes = view.seikou;
@@ -107,9 +108,14 @@ public class MyTeppou2Test {
         }
         assertTrue(view.isDirty());
         touch();
+        int shots = view.ct1, rounds = view.ct3;
+        frame();
         frame();
         assertFalse(view.isDirty());
+        assertEquals(shots, view.ct1);
+        assertEquals(rounds, view.ct3);
         touch();
+        frame();
         assertEquals(0, view.ct1 + view.ct2 + view.ct3 + view.seikou);
         assertEquals(0f, view.ritu, 0f);
     }
