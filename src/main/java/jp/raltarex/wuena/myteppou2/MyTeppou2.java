@@ -101,17 +101,17 @@ public class MyTeppou2 extends View {
         // 20発撃つ
         // Shots are fired only while running (flag 1), so stopping, resetting or a redraw by the
         // system leaves the counts as they are.
-        if(flag==1) ct1%=20;
-        // ct1 was just wrapped to 0..19, so 0 marks the start of a new 20-shot experiment. The hit
-        // count is cleared and the experiment count rises here.
-        if(ct1==0 && flag==1){
-            ct2=0;
-            ct3++;
+        if(flag==1) shotCount%=20;
+        // shotCount was just wrapped to 0..19, so 0 marks the start of a new 20-shot experiment.
+        // The hit count is cleared and the experiment count rises here.
+        if(shotCount==0 && flag==1){
+            hitCount=0;
+            experimentCount++;
         }
         // 発射回数をカウントアップ
         if(flag==1){
             // Each onDraw while running fires exactly one shot, so one experiment spans 20 frames.
-            ct1++;
+            shotCount++;
             
             r1 = Math.random();
             r2 = Math.random();
@@ -128,10 +128,10 @@ public class MyTeppou2 extends View {
             if(r1<0.1){
                 // r1 < 0.1 means the shot lands within 10 pixels of the centre, the radius of the
                 // white target. Since r1 is uniform, each shot hits with probability exactly 0.1.
-                ct2++;
+                hitCount++;
             }
             // 成功のとき
-            if(ct1==20 && (ct2 > 0)){
+            if(shotCount==20 && (hitCount > 0)){
                 seikou++;
                 paint.setColor(Color.BLUE);
                 paint.setTextSize(60);
@@ -139,7 +139,7 @@ public class MyTeppou2 extends View {
                                 getWidth()/2-360 + 100+120, getHeight()/2-600+180+30, paint);
             }
             // 失敗のとき
-            else if(ct1==20 && ct2==0){
+            else if(shotCount==20 && hitCount==0){
                 paint.setColor(Color.RED);
                 paint.setTextSize(60);
                 canvas.drawText("失敗!!",
@@ -152,17 +152,17 @@ public class MyTeppou2 extends View {
         // 発射回数、当たり回数の表示
         paint.setColor(Color.BLACK);
         paint.setTextSize(30);
-        canvas.drawText("発射回数＝ "+ct1, getWidth()/2-360 + 190+80, getHeight()/2-600+120+30, paint);
-        canvas.drawText("当たり回数＝ "+ct2, getWidth()/2-360 + 180+80, getHeight()/2-600+375+30, paint);
+        canvas.drawText("発射回数＝ "+shotCount, getWidth()/2-360 + 190+80, getHeight()/2-600+120+30, paint);
+        canvas.drawText("当たり回数＝ "+hitCount, getWidth()/2-360 + 180+80, getHeight()/2-600+375+30, paint);
         
 
         
         // 成功回数
         paint.setTextSize(40);
-        canvas.drawText("成功回数／実験回数＝ "+seikou +" / "+ct3,
+        canvas.drawText("成功回数／実験回数＝ "+seikou +" / "+experimentCount,
                         getWidth()/2-360 +50, getHeight()/2-600+470+50+10, paint);
-        // ct3 is 0 from launch or a reset until the next start, and ritu stays 0 until then.
-        if(ct3>0) ritu = (float)seikou / ct3;
+        // experimentCount is 0 from launch or a reset until the next start; ritu stays 0 till then.
+        if(experimentCount>0) ritu = (float)seikou / experimentCount;
         paint.setColor(Color.BLUE);
         paint.setTextSize(40);
         canvas.drawText("　＝ "+ritu, getWidth()/2-360 +50, getHeight()/2-600+520+50+10, paint);
@@ -207,7 +207,7 @@ public class MyTeppou2 extends View {
 
     int px,py;
     double r1, r2, i;
-    int ct1=0, ct2=0, ct3=0, seikou=0;
+    int shotCount=0, hitCount=0, experimentCount=0, seikou=0;
     float ritu=0;
     
 
@@ -224,7 +224,7 @@ public class MyTeppou2 extends View {
 
         if(flag==0){        // 初期化
             // The reset runs before the queued redraw, so the next frame shows all counts at 0.
-            ct1=0; ct2=0; ct3=0; seikou=0;
+            shotCount=0; hitCount=0; experimentCount=0; seikou=0;
             ritu=0;
         }
         

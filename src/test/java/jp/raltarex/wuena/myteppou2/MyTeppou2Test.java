@@ -84,9 +84,9 @@ public class MyTeppou2Test {
             for (int shot = 1; shot <= 20; shot++) {
                 frame();
                 hits += view.r1 < 0.1 ? 1 : 0;
-                assertEquals(n, view.ct3);
-                assertEquals(shot, view.ct1);
-                assertEquals(hits, view.ct2);
+                assertEquals(n, view.experimentCount);
+                assertEquals(shot, view.shotCount);
+                assertEquals(hits, view.hitCount);
             }
             boolean hit = hits > 0;
             assertEquals(successes + (hit ? 1 : 0), view.seikou);
@@ -108,15 +108,15 @@ public class MyTeppou2Test {
         }
         assertTrue(view.isDirty());
         touch();
-        int shots = view.ct1, rounds = view.ct3;
+        int shots = view.shotCount, rounds = view.experimentCount;
         frame();
         frame();
         assertFalse(view.isDirty());
-        assertEquals(shots, view.ct1);
-        assertEquals(rounds, view.ct3);
+        assertEquals(shots, view.shotCount);
+        assertEquals(rounds, view.experimentCount);
         touch();
         frame();
-        assertEquals(0, view.ct1 + view.ct2 + view.ct3 + view.seikou);
+        assertEquals(0, view.shotCount + view.hitCount + view.experimentCount + view.seikou);
         assertEquals(0f, view.ritu, 0f);
     }
 }
