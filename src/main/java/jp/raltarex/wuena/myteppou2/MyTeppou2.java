@@ -206,7 +206,7 @@ public class MyTeppou2 extends View {
     }
 
     int px,py;
-    double r1, r2, i;
+    double r1, r2;
     int shotCount=0, hitCount=0, experimentCount=0, seikou=0;
     float ritu=0;
     
